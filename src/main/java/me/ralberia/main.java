@@ -373,6 +373,7 @@ public class main extends JavaPlugin implements Listener {
     	// This must be set before Broadcasts schedules its task, since the scheduler is handed
     	// this static field.
     	plugin = this;
+    	instance = this;
 		// Writes the bundled config.yml only when none exists, so the reads below find a file.
 		saveDefaultConfig();
 		Bukkit.getServer().getPluginManager().registerEvents(this, this);
