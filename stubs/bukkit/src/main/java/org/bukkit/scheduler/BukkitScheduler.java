@@ -32,7 +32,7 @@ public class BukkitScheduler {
                 continue;
             }
             if (task.period > 0) {
-                task.next += task.period;
+                task.next = currentTick + task.period;
             } else {
                 tasks.remove(task);
             }
