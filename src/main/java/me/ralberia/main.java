@@ -319,6 +319,8 @@ public class main extends JavaPlugin implements Listener {
 							// bundled default only if no config file exists.
 							plugin.reloadConfig();
 							plugin.saveDefaultConfig();
+							// As in "/sdt reload", the countdown restarts from the new list size.
+							broadcastnumber = getConfig().getStringList("Announces").size();
 							oyuncu.sendMessage(getConfig().getString("Reload").replace("%prefix%", prefix).replace("&", "§"));
 						}
 						if(e.getCurrentItem().getItemMeta().getDisplayName().equals(getConfig().getString("UpdateName").replace("&", "§"))) {

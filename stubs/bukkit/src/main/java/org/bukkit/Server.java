@@ -111,7 +111,8 @@ public class Server {
                     for (int slot = 0; slot < inventory.getSize(); slot++) {
                         ItemStack item = inventory.getItem(slot);
                         if (item != null) {
-                            out.println(slot + " " + item.getType() + " " + item.getItemMeta().getDisplayName() + " " + item.getItemMeta().getLore());
+                            out.println(slot + " " + item.getType() + " " + item.getItemMeta().getDisplayName()
+                                    + (item.getItemMeta().getLore() == null ? "" : " " + item.getItemMeta().getLore()));
                         }
                     }
                 }
