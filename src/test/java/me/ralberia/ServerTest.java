@@ -31,10 +31,10 @@ abstract class ServerTest {
 		if (edits.length > 0) {
 			writeConfig(edits);
 		}
+		plugin = (main) server.getPluginManager().loadPlugin(getClass().getResource("/plugin.yml"), getClass().getClassLoader());
 		for (URL pluginYml : otherPlugins) {
 			server.getPluginManager().loadPlugin(pluginYml, getClass().getClassLoader());
 		}
-		plugin = (main) server.getPluginManager().loadPlugin(getClass().getResource("/plugin.yml"), getClass().getClassLoader());
 		server.getPluginManager().enablePlugins();
 		return plugin;
 	}
