@@ -414,7 +414,7 @@ public class main extends JavaPlugin implements Listener {
 					getServer().getConsoleSender().sendMessage(msg.replace("&","§"));
 				}
 			} else {
-				getServer().getConsoleSender().sendMessage(getConfig().getString("UpdateChecker.UpToDate").replace("&", "§").replace("%version%", getDescription().getVersion()));
+				getServer().getConsoleSender().sendMessage(getConfig().getString("UpdateChecker.UpToDate").replace("&", "§").replace("%version%", getDescription().getVersion()).replace("%prefix%", ChatColor.translateAlternateColorCodes('&', getConfig().getString("Announce.PrefixMessage"))));
 
 			}
 		} catch (Exception e) {
