@@ -9,7 +9,6 @@ public class InventoryClickEvent {
     private final Player whoClicked;
     private final Inventory inventory;
     private final ItemStack currentItem;
-    private boolean cancelled;
 
     public InventoryClickEvent(Player whoClicked, Inventory inventory, ItemStack currentItem) {
         this.whoClicked = whoClicked;
@@ -30,7 +29,7 @@ public class InventoryClickEvent {
         return currentItem;
     }
 
+    /** A click on the stand-in server never moves the item, so there is nothing to undo. */
     public void setCancelled(boolean cancelled) {
-        this.cancelled = cancelled;
     }
 }
