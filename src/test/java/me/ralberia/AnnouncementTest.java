@@ -60,6 +60,15 @@ class AnnouncementTest extends ServerTest {
 	}
 
 	@Test
+	void missingSoundNameGoesToTheErrorLineAndTheMessageStillGoesOut() throws Exception {
+		start("  SoundName: BLOCK_NOTE_PLING\n", "");
+		run("join Steve");
+		String sent = ticks(1);
+		assertTrue(sent.contains("\nRalbeRia error: "));
+		assertTrue(sent.contains("[Broadcast] §6[Announce] §bHave fun and be kind.\n"));
+	}
+
+	@Test
 	void nothingGoesOutWhenThePluginIsDisabledInTheConfig() throws Exception {
 		start("PluginEnabled: true", "PluginEnabled: false");
 		run("join Steve");
