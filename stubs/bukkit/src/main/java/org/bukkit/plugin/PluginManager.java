@@ -40,7 +40,7 @@ public class PluginManager {
         JavaPlugin plugin = (JavaPlugin) loader.loadClass(description.getMain()).getDeclaredConstructor().newInstance();
         plugin.init(server, description, new File(pluginsFolder, description.getName()), pluginYml);
         for (Map.Entry<String, Map<String, Object>> entry : description.getCommands().entrySet()) {
-            Map<String, Object> settings = entry.getValue() == null ? Collections.<String, Object>emptyMap() : entry.getValue();
+            Map<String, Object> settings = entry.getValue();
             Command command = new Command(entry.getKey(), (String) settings.get("usage"), plugin);
             commands.put(entry.getKey().toLowerCase(), command);
             for (Object alias : (List<?>) settings.getOrDefault("aliases", Collections.emptyList())) {
