@@ -978,8 +978,8 @@ public class main extends JavaPlugin implements Listener {
 	
 	/**
 	 * Plays the named sound to every online player at that player's own location, at volume and
-	 * pitch 1.0. Sound.valueOf needs the exact enum constant name. A null name raises the
-	 * NullPointerException caught below, which goes to exceptionDebug.
+	 * pitch 1.0. Sound.valueOf needs the exact enum constant name. A null or unknown name raises
+	 * the exception caught below, which goes to exceptionDebug.
 	 */
 	public void broadcastSound(String sound, boolean enabled) {
 		if (enabled) {
@@ -989,7 +989,7 @@ public class main extends JavaPlugin implements Listener {
 		}
 	
 	
-			} catch (NullPointerException e) {
+			} catch (NullPointerException | IllegalArgumentException e) {
 	    		exceptionDebug(e);
 			}
 		}

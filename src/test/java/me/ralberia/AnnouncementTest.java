@@ -69,6 +69,15 @@ class AnnouncementTest extends ServerTest {
 	}
 
 	@Test
+	void unknownSoundNameGoesToTheErrorLineAndTheMessageAndFooterStillGoOut() throws Exception {
+		start("SoundName: BLOCK_NOTE_PLING", "SoundName: NOTE_PLING");
+		run("join Steve");
+		String sent = ticks(1);
+		assertTrue(sent.contains("\nRalbeRia error: "));
+		assertTrue(sent.endsWith("[Broadcast] §6[Announce] §bHave fun and be kind.\n[Broadcast] " + HEADER + "\n"));
+	}
+
+	@Test
 	void nothingGoesOutWhenThePluginIsDisabledInTheConfig() throws Exception {
 		start("PluginEnabled: true", "PluginEnabled: false");
 		run("join Steve");
