@@ -331,8 +331,8 @@ public class main extends JavaPlugin implements Listener {
 								oyuncu.sendMessage(getConfig().getString("CheckUpdateDisabled").replace("&", "§"));
 						}
 							if (getConfig().getBoolean("CheckUpdates") == true) {
-						// checkForUpdates is called directly on the server thread, before either
-						// message is shown. The messages are delayed 20 ticks and 60 ticks so
+						// checkForUpdates runs off the server thread, so the server goes on while it
+						// waits. The messages are delayed 20 ticks and 60 ticks so
 						// "looking" appears before the result.
 						UpdateCheck updater = new UpdateCheck(this, 60796); 
 						Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
@@ -341,6 +341,9 @@ public class main extends JavaPlugin implements Listener {
 								oyuncu.sendMessage(getConfig().getString("UpdateChecker.LookingUpdates").replace("&", "§"));
 							}
 						}, 20L); 
+						Bukkit.getServer().getScheduler().runTaskAsynchronously(plugin, new Runnable() {
+						@Override
+						public void run() {
 						try {
 							if (updater.checkForUpdates()) {
 								Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
@@ -364,6 +367,8 @@ public class main extends JavaPlugin implements Listener {
 							getLogger().info(getConfig().getString("CheckUpdateError"));
 							ex.printStackTrace();
 						}
+						}
+						});
 							}
 	
 						}
@@ -408,6 +413,9 @@ public class main extends JavaPlugin implements Listener {
 		// At startup the result goes straight to the console, with no delayed messages, since no
 		// player is waiting for it.
 		UpdateCheck updater = new UpdateCheck(this, 60796); 
+		Bukkit.getServer().getScheduler().runTaskAsynchronously(plugin, new Runnable() {
+		@Override
+		public void run() {
 		try {
 			if (updater.checkForUpdates()) {
 				for (String msg : getConfig().getStringList("UpdateChecker.NeedUpdate")){
@@ -421,6 +429,8 @@ public class main extends JavaPlugin implements Listener {
 			getLogger().info("Could not check for updates! Stacktrace:");
 			e.printStackTrace();
 		}
+		}
+		});
 		}
 		if(getConfig().getBoolean("CheckUpdates") == false) {
 			getServer().getConsoleSender().sendMessage(getConfig().getString("CheckUpdateDisabled").replace("&", "§"));
@@ -441,14 +451,17 @@ public class main extends JavaPlugin implements Listener {
 	}
 		if (getConfig().getBoolean("CheckUpdates") == true) {
 		UpdateCheck updater = new UpdateCheck(this, 60796); 
-		// The joining player sees "looking" after 20 ticks and the result after 60. The check
-		// itself has already run before either message is sent.
+		// The joining player sees "looking" after 20 ticks and the result 60 ticks after the check,
+		// which runs off the server thread.
 		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 			@Override
 			public void run() {
 				oyuncu.sendMessage(getConfig().getString("UpdateChecker.LookingUpdates").replace("&", "§"));
 			}
 		}, 20L); 
+		Bukkit.getServer().getScheduler().runTaskAsynchronously(plugin, new Runnable() {
+		@Override
+		public void run() {
 		try {
 			if (updater.checkForUpdates()) {
 				Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
@@ -472,6 +485,8 @@ public class main extends JavaPlugin implements Listener {
 			getLogger().info(getConfig().getString("CheckUpdateError"));
 			e.printStackTrace();
 		}
+		}
+		});
 	}
 	
 	}
@@ -566,7 +581,7 @@ public class main extends JavaPlugin implements Listener {
 							oyuncu.sendMessage(getConfig().getString("CheckUpdateDisabled").replace("&", "§"));
 					}
 						if (getConfig().getBoolean("CheckUpdates") == true) {
-					// Same flow as the GUI button: a direct check, then messages after 20 and 60
+					// Same flow as the GUI button: a check off the server thread, then messages after 20 and 60
 					// ticks.
 					UpdateCheck updater = new UpdateCheck(this, 60796); 
 					Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
@@ -575,6 +590,9 @@ public class main extends JavaPlugin implements Listener {
 							oyuncu.sendMessage(getConfig().getString("UpdateChecker.LookingUpdates").replace("&", "§"));
 						}
 					}, 20L); 
+					Bukkit.getServer().getScheduler().runTaskAsynchronously(plugin, new Runnable() {
+					@Override
+					public void run() {
 					try {
 						if (updater.checkForUpdates()) {
 							Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
@@ -597,6 +615,8 @@ public class main extends JavaPlugin implements Listener {
 						getLogger().info(getConfig().getString("CheckUpdateError"));
 						e.printStackTrace();
 					}
+					}
+					});
 						}
 					}
 				}

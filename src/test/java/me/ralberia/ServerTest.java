@@ -65,6 +65,16 @@ abstract class ServerTest {
 		return output();
 	}
 
+	/** Ticks, ten milliseconds apart, until the text is printed or ten seconds have passed; returns what was printed. */
+	String waitFor(String text) throws InterruptedException {
+		StringBuilder printed = new StringBuilder(output());
+		for (int i = 0; i < 1000 && printed.indexOf(text) < 0; i++) {
+			Thread.sleep(10);
+			printed.append(ticks(1));
+		}
+		return printed.toString();
+	}
+
 	String output() {
 		String text = new String(output.toByteArray(), StandardCharsets.UTF_8);
 		output.reset();

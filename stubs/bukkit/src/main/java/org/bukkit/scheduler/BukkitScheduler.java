@@ -1,4 +1,5 @@
-// Stand-in for the Bukkit API: runs tasks on the server's thread, counted in ticks (20 a second).
+// Stand-in for the Bukkit API: runs tasks on the server's thread, counted in ticks (20 a second),
+// or on a thread of their own.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
@@ -19,13 +20,22 @@ public class BukkitScheduler {
         return schedule(runnable, delay, Math.max(1, period));
     }
 
-    private int schedule(Runnable runnable, long delay, long period) {
+    /** Runs the task at once on a thread of its own; it may schedule tasks for the server's thread. */
+    public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable runnable) {
+        Thread thread = new Thread(runnable);
+        thread.setDaemon(true);
+        thread.start();
+        return new BukkitTask() {
+        };
+    }
+
+    private synchronized int schedule(Runnable runnable, long delay, long period) {
         tasks.add(new Task(runnable, currentTick + delay, period));
         return tasks.size();
     }
 
     /** One tick: runs the tasks that are due; one that throws has its trace printed. */
-    public void tick() {
+    public synchronized void tick() {
         currentTick++;
         for (Task task : new ArrayList<>(tasks)) {
             if (task.next > currentTick) {
