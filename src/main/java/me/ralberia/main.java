@@ -581,8 +581,8 @@ public class main extends JavaPlugin implements Listener {
 							oyuncu.sendMessage(getConfig().getString("CheckUpdateDisabled").replace("&", "§"));
 					}
 						if (getConfig().getBoolean("CheckUpdates") == true) {
-					// Same flow as the GUI button: a check off the server thread, then messages after 20 and 60
-					// ticks.
+					// Same flow as the GUI button: a check off the server thread, then messages after 20
+					// and 60 ticks.
 					UpdateCheck updater = new UpdateCheck(this, 60796); 
 					Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 						@Override
