@@ -90,8 +90,7 @@ public class main extends JavaPlugin implements Listener {
 				if(broadcastnumber == 0) {
 					// The size is read at each refill, so a longer or shorter list after a reload
 					// takes effect at the next refill.
-					int broadcasts = getConfig().getStringList("Announces").size();
-					broadcastnumber = broadcasts;
+					broadcastnumber = getConfig().getStringList("Announces").size();
 				} 
 				if(getConfig().getBoolean("PluginEnabled") == true){
 					// The header goes out once: this block sends the plain form and the block
@@ -129,8 +128,7 @@ public class main extends JavaPlugin implements Listener {
 					// never becomes 0, so the refill above is skipped, and the same entry can come
 					// up twice in a row.
 					if(getConfig().getBoolean("Random") == true) {
-						 int num = getRandom(1, getConfig().getStringList("Announces").size());
-						 broadcastnumber = num;
+						 broadcastnumber = getRandom(1, getConfig().getStringList("Announces").size());
 					}
 					// With the prefix on, the sound plays before the message. In the two
 					// prefix-off branches below it plays after.
@@ -560,8 +558,7 @@ public class main extends JavaPlugin implements Listener {
 						oyuncu.sendMessage(getConfig().getString("Reload").replace("%prefix%", prefix).replace("&", "§"));
 						// Restarting the countdown from the new list size keeps the next index
 						// inside a list that may have shrunk.
-						int broadcasts = getConfig().getStringList("Announces").size();
-						broadcastnumber = broadcasts;
+						broadcastnumber = getConfig().getStringList("Announces").size();
 					}
 					if(args[0].equalsIgnoreCase("footer")) {
 						oyuncu.sendMessage(ChatColor.DARK_GRAY + "" + ChatColor.STRIKETHROUGH + "-------------------------");
@@ -885,8 +882,7 @@ public class main extends JavaPlugin implements Listener {
 				// rotation on. The timer's next run continues from the following entry.
 				if(args[0].equalsIgnoreCase("announce")) {
 					if(broadcastnumber == 0) {
-						int broadcasts = getConfig().getStringList("Announces").size();
-						broadcastnumber = broadcasts;
+						broadcastnumber = getConfig().getStringList("Announces").size();
 					}
 						if(getConfig().getBoolean("PluginEnabled") == true){
 						String header = ChatColor.translateAlternateColorCodes('&', getConfig().getString("Announce.HeaderMessage"));
@@ -915,8 +911,7 @@ public class main extends JavaPlugin implements Listener {
 					}
 					
 					if(getConfig().getBoolean("Random") == true) {
-						 int num = getRandom(1, getConfig().getStringList("Announces").size());
-						 broadcastnumber = num;
+						 broadcastnumber = getRandom(1, getConfig().getStringList("Announces").size());
 					}
 
 					if (getConfig().getBoolean("Announce.Prefix") == true) {
