@@ -641,8 +641,7 @@ public class main extends JavaPlugin implements Listener {
 					}
 					if (getConfig().getBoolean("Gui") == true) {
 					if(sender instanceof Player) {
-					Player p = (Player)sender;
-					p.sendMessage(getConfig().getString("GuiOpened").replace("&", "§"));
+					oyuncu.sendMessage(getConfig().getString("GuiOpened").replace("&", "§"));
 					
 					// 54 slots, six rows of nine. The title built here is what the click handler
 					// compares to find this menu.
@@ -667,7 +666,7 @@ public class main extends JavaPlugin implements Listener {
 					meta.setDisplayName(getConfig().getString("HeaderName").replace("&", "§"));
 					header.setItemMeta(meta);
 	
-					p.openInventory(inv);
+					oyuncu.openInventory(inv);
 					
 					ItemStack ses = new ItemStack(Material.IRON_INGOT);
 					String sound1 = getConfig().getString("SoundLore.1").replace("&", "§").replace("%sound%", getConfig().getString("Sound.SoundName").replace("&", "§"));
@@ -686,7 +685,7 @@ public class main extends JavaPlugin implements Listener {
 					meta5.setDisplayName(getConfig().getString("SoundName").replace("&", "§"));
 					ses.setItemMeta(meta5);
 					
-					p.openInventory(inv);
+					oyuncu.openInventory(inv);
 					
 					ItemStack footer = new ItemStack(Material.GOLD_INGOT);
 					ItemMeta meta2 = footer.getItemMeta();
