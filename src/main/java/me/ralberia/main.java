@@ -655,16 +655,16 @@ public class main extends JavaPlugin implements Listener {
 					String header3 = getConfig().getString("HeaderLore.3").replace("&", "§").replace("%header%", getConfig().getString("Announce.HeaderMessage").replace("&", "§"));
 					String header4 = getConfig().getString("HeaderLore.4").replace("&", "§").replace("%header%", getConfig().getString("Announce.HeaderMessage").replace("&", "§"));
 					String header5 = getConfig().getString("HeaderLore.5").replace("&", "§").replace("%header%", getConfig().getString("Announce.HeaderMessage").replace("&", "§"));
-					ItemMeta meta = header.getItemMeta();
+					ItemMeta headerMeta = header.getItemMeta();
 					ArrayList<String> headerLore = new ArrayList<String>();
 					headerLore.add(header1);
 					headerLore.add(header2);
 					headerLore.add(header3);
 					headerLore.add(header4);
 					headerLore.add(header5);
-					meta.setLore(headerLore);
-					meta.setDisplayName(getConfig().getString("HeaderName").replace("&", "§"));
-					header.setItemMeta(meta);
+					headerMeta.setLore(headerLore);
+					headerMeta.setDisplayName(getConfig().getString("HeaderName").replace("&", "§"));
+					header.setItemMeta(headerMeta);
 	
 					oyuncu.openInventory(inv);
 					
@@ -674,21 +674,21 @@ public class main extends JavaPlugin implements Listener {
 					String sound3 = getConfig().getString("SoundLore.3").replace("&", "§").replace("%sound%", getConfig().getString("Sound.SoundName").replace("&", "§"));
 					String sound4 = getConfig().getString("SoundLore.4").replace("&", "§").replace("%sound%", getConfig().getString("Sound.SoundName").replace("&", "§"));
 					String sound5 = getConfig().getString("SoundLore.5").replace("&", "§").replace("%sound%", getConfig().getString("Sound.SoundName").replace("&", "§"));
-					ItemMeta meta5 = ses.getItemMeta();
+					ItemMeta sesMeta = ses.getItemMeta();
 					ArrayList<String> sesLore = new ArrayList<String>();
 					sesLore.add(sound1);
 					sesLore.add(sound2);
 					sesLore.add(sound3);
 					sesLore.add(sound4);
 					sesLore.add(sound5);
-					meta5.setLore(sesLore);
-					meta5.setDisplayName(getConfig().getString("SoundName").replace("&", "§"));
-					ses.setItemMeta(meta5);
+					sesMeta.setLore(sesLore);
+					sesMeta.setDisplayName(getConfig().getString("SoundName").replace("&", "§"));
+					ses.setItemMeta(sesMeta);
 					
 					oyuncu.openInventory(inv);
 					
 					ItemStack footer = new ItemStack(Material.GOLD_INGOT);
-					ItemMeta meta2 = footer.getItemMeta();
+					ItemMeta footerMeta = footer.getItemMeta();
 					String footer1 = getConfig().getString("FooterLore.1").replace("&", "§").replace("%footer%", getConfig().getString("Announce.FooterMessage").replace("&", "§"));
 					String footer2 = getConfig().getString("FooterLore.2").replace("&", "§").replace("%footer%", getConfig().getString("Announce.FooterMessage").replace("&", "§"));
 					String footer3 = getConfig().getString("FooterLore.3").replace("&", "§").replace("%footer%", getConfig().getString("Announce.FooterMessage").replace("&", "§"));
@@ -701,12 +701,12 @@ public class main extends JavaPlugin implements Listener {
 					footerLore.add(footer4);
 					footerLore.add(footer5);
 	
-					meta2.setDisplayName(getConfig().getString("FooterName").replace("&", "§"));
-					meta2.setLore(footerLore);
-					footer.setItemMeta(meta2);
+					footerMeta.setDisplayName(getConfig().getString("FooterName").replace("&", "§"));
+					footerMeta.setLore(footerLore);
+					footer.setItemMeta(footerMeta);
 					
 					ItemStack info = new ItemStack(Material.DIAMOND);
-					ItemMeta meta3 = info.getItemMeta();
+					ItemMeta infoMeta = info.getItemMeta();
 					String infol1 = getConfig().getString("InfoLore.1").replace("&", "§").replace("%version%", getDescription().getVersion().replace("&", "§")).replace("%time%", getConfig().getString("Time").replace("&", "§"));
 					String infol2 = getConfig().getString("InfoLore.2").replace("&", "§").replace("%time%", getConfig().getString("Time").replace("&", "§")).replace("%version%", getDescription().getVersion().replace("&", "§"));
 					String infol3 = getConfig().getString("InfoLore.3").replace("&", "§").replace("%version%", getDescription().getVersion().replace("&", "§")).replace("%time%", getConfig().getString("Time").replace("&", "§"));
@@ -719,12 +719,12 @@ public class main extends JavaPlugin implements Listener {
 					infoLore.add(infol4);
 					infoLore.add(infol5);
 	
-					meta3.setDisplayName(getConfig().getString("InfoName").replace("&", "§"));
-					meta3.setLore(infoLore);
-					info.setItemMeta(meta3);
+					infoMeta.setDisplayName(getConfig().getString("InfoName").replace("&", "§"));
+					infoMeta.setLore(infoLore);
+					info.setItemMeta(infoMeta);
 
-					ItemStack info0 = new ItemStack(Material.BOOK);
-					ItemMeta meta00 = info0.getItemMeta();
+					ItemStack book = new ItemStack(Material.BOOK);
+					ItemMeta bookMeta = book.getItemMeta();
 					ArrayList<String> bookLore = new ArrayList<String>();
 					bookLore.add("§f§l§m-------------------");
 					bookLore.add("§eRalbeRia by §6ExampleDev");
@@ -732,12 +732,12 @@ public class main extends JavaPlugin implements Listener {
 					bookLore.add("§eIf you have §6suggestion §eor");
 					bookLore.add("§6bug§e, please contact me!");
 					bookLore.add("§f§l§m-------------------");
-					meta00.setDisplayName("§c§lRalbeRia GUI");
-					meta00.setLore(bookLore);
-					info0.setItemMeta(meta00);
+					bookMeta.setDisplayName("§c§lRalbeRia GUI");
+					bookMeta.setLore(bookLore);
+					book.setItemMeta(bookMeta);
 					
 					ItemStack anons = new ItemStack(Material.EMERALD);
-					ItemMeta meta4 = anons.getItemMeta();
+					ItemMeta anonsMeta = anons.getItemMeta();
 					String anons1 = getConfig().getString("AnnouncesLore.1").replace("&", "§");
 					String anons2 = getConfig().getString("AnnouncesLore.2").replace("&", "§");
 					String anons3 = getConfig().getString("AnnouncesLore.3").replace("&", "§");
@@ -750,12 +750,12 @@ public class main extends JavaPlugin implements Listener {
 					anonsLore.add(anons4);
 					anonsLore.add(anons5);
 	
-					meta4.setDisplayName(getConfig().getString("AnnouncesName").replace("&", "§"));
-					meta4.setLore(anonsLore);
-					anons.setItemMeta(meta4);
+					anonsMeta.setDisplayName(getConfig().getString("AnnouncesName").replace("&", "§"));
+					anonsMeta.setLore(anonsLore);
+					anons.setItemMeta(anonsMeta);
 					
 					ItemStack kapat = new ItemStack(Material.BED);
-					ItemMeta kapat0 = kapat.getItemMeta();
+					ItemMeta kapatMeta = kapat.getItemMeta();
 					String kapat1 = getConfig().getString("CloseLore.1").replace("&", "§");
 					String kapat2 = getConfig().getString("CloseLore.2").replace("&", "§");
 					String kapat3 = getConfig().getString("CloseLore.3").replace("&", "§");
@@ -768,12 +768,12 @@ public class main extends JavaPlugin implements Listener {
 					kapatLore.add(kapat4);
 					kapatLore.add(kapat5);
 
-					kapat0.setDisplayName(getConfig().getString("CloseName").replace("&", "§"));
-					kapat0.setLore(kapatLore);
-					kapat.setItemMeta(kapat0);
+					kapatMeta.setDisplayName(getConfig().getString("CloseName").replace("&", "§"));
+					kapatMeta.setLore(kapatLore);
+					kapat.setItemMeta(kapatMeta);
 
 					ItemStack reload = new ItemStack(Material.COMPASS);
-					ItemMeta reload0 = reload.getItemMeta();
+					ItemMeta reloadMeta = reload.getItemMeta();
 					String reload1 = getConfig().getString("ReloadLore.1").replace("&", "§");
 					String reload2 = getConfig().getString("ReloadLore.2").replace("&", "§");
 					String reload3 = getConfig().getString("ReloadLore.3").replace("&", "§");
@@ -786,12 +786,12 @@ public class main extends JavaPlugin implements Listener {
 					reloadLore.add(reload4);
 					reloadLore.add(reload5);
 
-					reload0.setDisplayName(getConfig().getString("ReloadName").replace("&", "§"));
-					reload0.setLore(reloadLore);
-					reload.setItemMeta(reload0);
+					reloadMeta.setDisplayName(getConfig().getString("ReloadName").replace("&", "§"));
+					reloadMeta.setLore(reloadLore);
+					reload.setItemMeta(reloadMeta);
 
 					ItemStack update = new ItemStack(Material.NETHER_STAR);
-					ItemMeta update0 = update.getItemMeta();
+					ItemMeta updateMeta = update.getItemMeta();
 					String update1 = getConfig().getString("UpdateLore.1").replace("&", "§").replace("%version%", getDescription().getVersion().replace("&", "§"));
 					String update2 = getConfig().getString("UpdateLore.2").replace("&", "§").replace("%version%", getDescription().getVersion().replace("&", "§"));
 					String update3 = getConfig().getString("UpdateLore.3").replace("&", "§").replace("%version%", getDescription().getVersion().replace("&", "§"));
@@ -804,12 +804,12 @@ public class main extends JavaPlugin implements Listener {
 					updateLore.add(update4);
 					updateLore.add(update5);
 
-					update0.setDisplayName(getConfig().getString("UpdateName").replace("&", "§").replace("%version%", getDescription().getVersion().replace("&", "§")));
-					update0.setLore(updateLore);
-					update.setItemMeta(update0);
+					updateMeta.setDisplayName(getConfig().getString("UpdateName").replace("&", "§").replace("%version%", getDescription().getVersion().replace("&", "§")));
+					updateMeta.setLore(updateLore);
+					update.setItemMeta(updateMeta);
 					
 					ItemStack versions = new ItemStack(Material.ENDER_PEARL);
-					ItemMeta versions0 = versions.getItemMeta();
+					ItemMeta versionsMeta = versions.getItemMeta();
 					String versions1 = getConfig().getString("VersionsLore.1").replace("&", "§").replace("%version%", getDescription().getVersion().replace("&", "§"));
 					String versions2 = getConfig().getString("VersionsLore.2").replace("&", "§").replace("%version%", getDescription().getVersion().replace("&", "§"));
 					String versions3 = getConfig().getString("VersionsLore.3").replace("&", "§").replace("%version%", getDescription().getVersion().replace("&", "§"));
@@ -822,15 +822,15 @@ public class main extends JavaPlugin implements Listener {
 					versionsLore.add(versions4);
 					versionsLore.add(versions5);
 
-					versions0.setDisplayName(getConfig().getString("VersionsName").replace("&", "§").replace("%version%", getDescription().getVersion().replace("&", "§")));
-					versions0.setLore(versionsLore);
-					versions.setItemMeta(versions0);
+					versionsMeta.setDisplayName(getConfig().getString("VersionsName").replace("&", "§").replace("%version%", getDescription().getVersion().replace("&", "§")));
+					versionsMeta.setLore(versionsLore);
+					versions.setItemMeta(versionsMeta);
 	
 					ItemStack cam = new ItemStack(Material.STAINED_GLASS_PANE);
-					ItemMeta cam4 = cam.getItemMeta();
+					ItemMeta camMeta = cam.getItemMeta();
 
-					cam4.setDisplayName(getConfig().getString("GlassName").replace("&", "§"));
-					cam.setItemMeta(cam4);
+					camMeta.setDisplayName(getConfig().getString("GlassName").replace("&", "§"));
+					cam.setItemMeta(camMeta);
 	
 					// Slots 0 to 8 and 45 to 53 are the top and bottom rows; 9/17, 18/26, 27/35
 					// and 36/44 are the left and right edges. Buttons sit inside the border: book
@@ -844,7 +844,7 @@ public class main extends JavaPlugin implements Listener {
 					inv.setItem(5, cam);
 					inv.setItem(6, cam);
 					inv.setItem(7, cam);
-					inv.setItem(13, info0);
+					inv.setItem(13, book);
 					inv.setItem(8, cam);
 					inv.setItem(9, cam);
 					inv.setItem(17, cam);
